@@ -1,0 +1,26 @@
+// Bukkit stand-in.
+package org.bukkit.inventory.meta;
+
+import java.util.List;
+import org.bukkit.inventory.ItemFlag;
+
+public class ItemMeta{
+
+	private String name;
+	private List<String> lore;
+
+	public void setDisplayName(String name){
+		this.name = name;
+	}
+
+	public void setLore(List<String> lore){
+		this.lore = lore;
+	}
+
+	public void addItemFlags(ItemFlag... flags){
+	}
+
+	public String toString(){
+		return name + (lore == null ? "" : " " + lore);
+	}
+}
