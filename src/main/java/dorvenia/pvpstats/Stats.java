@@ -138,6 +138,7 @@ public class Stats extends JavaPlugin implements Listener{
 	
 	public void setStreak(Player p, int number){
 	killstreak.getConfig().set("Players." + p.getName() + ".streak", number);
+	killstreak.save();
 	}
 	
 	

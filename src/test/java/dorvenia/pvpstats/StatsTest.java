@@ -3,8 +3,10 @@ package dorvenia.pvpstats;
 import static org.junit.Assert.*;
 
 import java.io.*;
+import java.nio.file.*;
 
 import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
 import org.junit.Test;
 
 public class StatsTest{
@@ -23,6 +25,31 @@ public class StatsTest{
 			server.run(line);
 		}
 		return out.toString("UTF-8");
+	}
+
+	private String stats(String name){
+		Player p = Bukkit.getPlayer(name);
+		return Stats.getKills(p) + " " + Stats.getDeaths(p) + " " + Stats.getStreak(p) + ";";
+	}
+
+	@Test
+	public void killsAreCountedAndKept() throws Exception{
+		run("join Ann", "join Ben", "kill Ann Ben", "kill Ann Ben", "kill Ben Ann", "kill Zombie Ben");
+		assertEquals("2 1 0;1 2 1;", stats("Ann") + stats("Ben"));
+		server = null;
+		run("join Ann", "join Ben");
+		assertEquals("2 1 0;1 2 1;", stats("Ann") + stats("Ben"));
+	}
+
+	@Test
+	public void streakRunsRewardsAndBroadcast() throws Exception{
+		String kill = "kill Ann Ben";
+		assertEquals("[console runs] say Ann test reward for killstreak 5\n[console runs] say Ann test reward2\n",
+				run("join Ann op", "join Ben", kill, kill, kill, kill, kill));
+		Path config = folder.toPath().resolve("PvPStats/config.yml");
+		Files.write(config, new String(Files.readAllBytes(config)).replace("message: false", "message: true").getBytes());
+		assertEquals("[to Ann] §aReloaded stats config!\n", run("Ben /stats reload", "Ann /stats reload", "kill Ben Ann", kill, kill, kill, kill));
+		assertTrue(run(kill).endsWith("[to all] §eAnn has reached killstreak of 5\n"));
 	}
 
 	@Test
