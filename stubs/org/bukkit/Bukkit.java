@@ -109,7 +109,7 @@ public class Bukkit extends CommandSender{
 
 	public void run(String line) throws Exception{
 		String[] words = line.split(" +");
-		Player player = players.get(words[words.length - 1]);
+		Player player;
 		switch(words[0]){
 		case "":
 			break;
@@ -126,7 +126,7 @@ public class Bukkit extends CommandSender{
 			call(new PlayerDeathEvent(player));
 			break;
 		case "click":
-			InventoryClickEvent click = new InventoryClickEvent(player);
+			InventoryClickEvent click = new InventoryClickEvent(players.get(words[1]));
 			call(click);
 			System.out.println("[click cancelled] " + click.cancelled);
 			break;
@@ -141,6 +141,7 @@ public class Bukkit extends CommandSender{
 			}
 			break;
 		case "show":
+			player = players.get(words[1]);
 			System.out.println(player.getScoreboard() + "\n" + player.getOpenInventory());
 			break;
 		default:
