@@ -80,6 +80,10 @@ public class Bukkit extends CommandSender{
 		tasks.put(task, new long[]{tick + delay, period});
 	}
 
+	public void cancel(BukkitRunnable task){
+		tasks.remove(task);
+	}
+
 	public CommandSender getConsoleSender(){
 		return this;
 	}
@@ -133,7 +137,7 @@ public class Bukkit extends CommandSender{
 		case "tick":
 			for(int i = Integer.parseInt(words[1]); i > 0; i--){
 				tick++;
-				tasks.forEach((task, time) -> {
+				new LinkedHashMap<>(tasks).forEach((task, time) -> {
 					if(tick >= time[0] && (tick - time[0]) % time[1] == 0){
 						task.run();
 					}

@@ -187,6 +187,7 @@ public class Stats extends JavaPlugin implements Listener{
 	        {
 	          public void run()
 	          {
+	            if(scoreboards.get(p.getUniqueId()) != wait){ cancel(); return; }
 	            wait.setTitle(0, getConfig().getString("scoreboard-title").replaceAll("&", "§"));
 	            List<String> h = getConfig().getStringList("scoreboard-lines");
 	            int line = getConfig().getStringList("scoreboard-lines").size();
