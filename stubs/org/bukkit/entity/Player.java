@@ -27,10 +27,6 @@ public class Player extends CommandSender{
 		return op;
 	}
 
-	public Player getPlayer(){
-		return this;
-	}
-
 	public Player getKiller(){
 		return killer;
 	}

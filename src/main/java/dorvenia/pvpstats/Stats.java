@@ -45,18 +45,18 @@ public class Stats extends JavaPlugin implements Listener{
 		scoreboards = new HashMap<>();
 		Bukkit.getServer().getPluginManager().registerEvents(this, this);
 		kills = new kills(new File(this.getDataFolder() + "/Kills/data.yml"));
-		this.kills.save();
+		kills.save();
 		kills.getConfig().options().copyDefaults(true);
-		this.kills.save();
+		kills.save();
 		deaths = new deaths(new File(this.getDataFolder() + "/Deaths/data.yml"));
-	    this.deaths.save();
+	    deaths.save();
 	    deaths.getConfig().options().copyDefaults(true);
-		this.deaths.save();
+		deaths.save();
 		
 		killstreak = new killstreak(new File(this.getDataFolder() + "/Killstreak/data.yml"));
-	    this.killstreak.save();
+	    killstreak.save();
 	    killstreak.getConfig().options().copyDefaults(true);
-		this.killstreak.save();
+		killstreak.save();
 		
 		getConfig().addDefault("kill-streak", "&e%player% has reached killstreak of %streak%");
 		getConfig().addDefault("broadcast-message", false);
@@ -145,7 +145,7 @@ public class Stats extends JavaPlugin implements Listener{
 	@EventHandler
 	public void OnPlayerKillAndDeathEvent(PlayerDeathEvent e){
 		if((e.getEntity().getKiller() instanceof Player)){
-		Player p = e.getEntity().getPlayer();
+		Player p = e.getEntity();
 		Player k = e.getEntity().getKiller();
 		
 		addKill(k,1);
