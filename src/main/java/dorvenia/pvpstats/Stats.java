@@ -29,7 +29,7 @@ public class Stats extends JavaPlugin implements Listener{
 	public HashMap<UUID, ScoreboardManager> scoreboards;
 
 	@EventHandler
-	public void onS(PlayerJoinEvent e){
+	public void onJoin(PlayerJoinEvent e){
 		if(getConfig().getBoolean("use-scoreboard")){
 		scoreboard(e.getPlayer());
 		}
@@ -143,7 +143,7 @@ public class Stats extends JavaPlugin implements Listener{
 	
 	
 	@EventHandler
-	public void OnPlayerKillAndDeathEvent(PlayerDeathEvent e){
+	public void onPlayerDeath(PlayerDeathEvent e){
 		if((e.getEntity().getKiller() instanceof Player)){
 		Player p = e.getEntity();
 		Player k = e.getEntity().getKiller();
@@ -290,7 +290,7 @@ public class Stats extends JavaPlugin implements Listener{
 	}
 	
 	@EventHandler
-	 public void onInventoryClick11(InventoryClickEvent event)
+	 public void onInventoryClick(InventoryClickEvent event)
 	 {
 	     if ((event.getWhoClicked() instanceof Player))
 	     {
