@@ -153,8 +153,8 @@ public class Stats extends JavaPlugin implements Listener{
 		addStreak(k,1);
 		
 		if(getConfig().contains("Rewards.killstreak." + getStreak(k))){
-			List<String> ench = getConfig().getStringList("Rewards.killstreak." + getStreak(k));
-			for(String s : ench){
+			List<String> commands = getConfig().getStringList("Rewards.killstreak." + getStreak(k));
+			for(String s : commands){
 		Bukkit.getServer().dispatchCommand(Bukkit.getServer().getConsoleSender(), s.replaceAll("%player%", k.getName()));
 			}
 		}
@@ -182,25 +182,25 @@ public class Stats extends JavaPlugin implements Listener{
 	      if(!this.scoreboards.containsKey(p.getUniqueId()))
 	      {
 	        
-	        final ScoreboardManager wait = new ScoreboardManager(p.getUniqueId());
+	        final ScoreboardManager board = new ScoreboardManager(p.getUniqueId());
 	        new BukkitRunnable()
 	        {
 	          public void run()
 	          {
-	            if(scoreboards.get(p.getUniqueId()) != wait){ cancel(); return; }
-	            wait.setTitle(0, getConfig().getString("scoreboard-title").replaceAll("&", "§"));
-	            List<String> h = getConfig().getStringList("scoreboard-lines");
+	            if(scoreboards.get(p.getUniqueId()) != board){ cancel(); return; }
+	            board.setTitle(0, getConfig().getString("scoreboard-title").replaceAll("&", "§"));
+	            List<String> lines = getConfig().getStringList("scoreboard-lines");
 	            int line = getConfig().getStringList("scoreboard-lines").size();
-	            for(String s : h)
+	            for(String s : lines)
 	            {
-	            	wait.setLine(0, line, s.replaceAll("&", "§").replaceAll("%deaths%", String.valueOf(getDeaths(p))).replaceAll("%kills%", String.valueOf(getKills(p))).replaceAll("%killstreak%", String.valueOf(getStreak(p))).replaceAll("%player%", p.getName()));
+	            	board.setLine(0, line, s.replaceAll("&", "§").replaceAll("%deaths%", String.valueOf(getDeaths(p))).replaceAll("%kills%", String.valueOf(getKills(p))).replaceAll("%killstreak%", String.valueOf(getStreak(p))).replaceAll("%player%", p.getName()));
 	            	line--;
 	            }
 	          }
 	        }
 	        .runTaskTimer(this, 20L, 20L);
-	        this.scoreboards.put(p.getUniqueId(), wait);
-	        wait.toggleScoreboard();
+	        this.scoreboards.put(p.getUniqueId(), board);
+	        board.toggleScoreboard();
 	      }
 	    }
 	  }
