@@ -242,37 +242,37 @@ public class Stats extends JavaPlugin implements Listener{
 	}
 	
 	public void stats(Player target, Player viewer){
-		final Inventory rankup = Bukkit.createInventory(null, 9, ChatColor.BLACK + "Stats");	
+		final Inventory gui = Bukkit.createInventory(null, 9, ChatColor.BLACK + "Stats");	
 		
 				ItemStack kills = new ItemStack(getConfig().getInt("kills-item-type"));
 				ItemMeta killsmeta = kills.getItemMeta();
 				killsmeta.addItemFlags(ItemFlag.HIDE_ATTRIBUTES);
 				killsmeta.setDisplayName(getConfig().getString("gui-kills-title").replaceAll("&", "§").replaceAll("%name%", target.getName()));
-				ArrayList<String> lore = new ArrayList<>();
-				lore.add(getConfig().getString("gui-kills-lore").replaceAll("&", "§").replaceAll("%kills%", String.valueOf(getKills(target))));
-				killsmeta.setLore(lore);
+				ArrayList<String> killslore = new ArrayList<>();
+				killslore.add(getConfig().getString("gui-kills-lore").replaceAll("&", "§").replaceAll("%kills%", String.valueOf(getKills(target))));
+				killsmeta.setLore(killslore);
 				kills.setItemMeta(killsmeta);
-				rankup.setItem(1, kills);
+				gui.setItem(1, kills);
 				
 				
 				ItemStack deaths = new ItemStack(getConfig().getInt("deaths-item-type"));
 				ItemMeta deathsmeta = deaths.getItemMeta();
 				deathsmeta.setDisplayName(getConfig().getString("gui-deaths-title").replaceAll("&", "§").replaceAll("%name%", target.getName()));
-				ArrayList<String> lorex = new ArrayList<>();
-				lorex.add(getConfig().getString("gui-deaths-lore").replaceAll("&", "§").replaceAll("%deaths%", String.valueOf(getDeaths(target))));
-				deathsmeta.setLore(lorex);
+				ArrayList<String> deathslore = new ArrayList<>();
+				deathslore.add(getConfig().getString("gui-deaths-lore").replaceAll("&", "§").replaceAll("%deaths%", String.valueOf(getDeaths(target))));
+				deathsmeta.setLore(deathslore);
 				deaths.setItemMeta(deathsmeta);
-				rankup.setItem(4, deaths);
+				gui.setItem(4, deaths);
 		
 				
 				ItemStack killstreak = new ItemStack(getConfig().getInt("killstreak-item-type"));
 				ItemMeta killstreakmeta = killstreak.getItemMeta();
 				killstreakmeta.setDisplayName(getConfig().getString("gui-killstreak-title").replaceAll("&", "§").replaceAll("%name%", target.getName()));
-				ArrayList<String> lorexx = new ArrayList<>();
-				lorexx.add(getConfig().getString("gui-killstreak-lore").replaceAll("&", "§").replaceAll("%killstreak%", String.valueOf(getStreak(target))));
-				killstreakmeta.setLore(lorexx);
+				ArrayList<String> killstreaklore = new ArrayList<>();
+				killstreaklore.add(getConfig().getString("gui-killstreak-lore").replaceAll("&", "§").replaceAll("%killstreak%", String.valueOf(getStreak(target))));
+				killstreakmeta.setLore(killstreaklore);
 				killstreak.setItemMeta(killstreakmeta);
-				rankup.setItem(7, killstreak);
+				gui.setItem(7, killstreak);
 		
 		// Frame item filling the remaining slots
 		ItemStack s = new ItemStack(getConfig().getInt("gui-frame-id"), 1,(short) getConfig().getInt("gui-frame-subid"));
@@ -280,13 +280,13 @@ public class Stats extends JavaPlugin implements Listener{
 		sm.setDisplayName(ChatColor.AQUA + "");
 		s.setItemMeta(sm);
 		
-		rankup.setItem(0, s);
-		rankup.setItem(2, s);
-		rankup.setItem(3, s);
-		rankup.setItem(5, s);
-		rankup.setItem(6, s);
-		rankup.setItem(8, s);
-		viewer.openInventory(rankup);
+		gui.setItem(0, s);
+		gui.setItem(2, s);
+		gui.setItem(3, s);
+		gui.setItem(5, s);
+		gui.setItem(6, s);
+		gui.setItem(8, s);
+		viewer.openInventory(gui);
 	}
 	
 	@EventHandler
